@@ -15,7 +15,7 @@ import java.nio.file.Files;
  */
 public class ConfigServer {
 
-    public static final int PORT = 8089;
+    private static final int PORT = 8089;
 
     public static HttpServer start(File root) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
