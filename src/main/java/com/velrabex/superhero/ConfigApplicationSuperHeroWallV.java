@@ -35,11 +35,13 @@ public class ConfigApplicationSuperHeroWallV extends MultiDexApplication {
         call.enqueue(new Callback<Config>() {
             @Override
             public void onResponse(Call<Config> call, Response<Config> response) {
-                // Retrofit returns a null body for non-2xx responses, so observers can receive a
-                // null config.
+                // Retrofit returns a null body for non-2xx responses; observers hear only of a
+                // config that arrived.
                 Config config = response.body();
                 mConfig = config;
-                NotifyHelper.getInstance().notifyObservers("com.ascendik.screenfilterlibrary.util.CONFIG_FETCHED", config);
+                if (config != null) {
+                    NotifyHelper.getInstance().notifyObservers("com.ascendik.screenfilterlibrary.util.CONFIG_FETCHED", config);
+                }
             }
 
             @Override

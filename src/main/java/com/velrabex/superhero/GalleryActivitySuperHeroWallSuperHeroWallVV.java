@@ -220,11 +220,18 @@ public class GalleryActivitySuperHeroWallSuperHeroWallVV extends InterstitialLoa
     }
 
     /**
-     * Each share inserts a new media store entry for mBitmap and shares its URI.
+     * Each share inserts a new media store entry for mBitmap and shares its URI. Without an entry,
+     * for example when the storage permission is denied, nothing is shared.
      */
     private void shareImage() {
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
-                mBitmap, "title", null));
+        String path = MediaStore.Images.Media.insertImage(this.getContentResolver(),
+                mBitmap, "title", null);
+        if (path == null) {
+            Toast toast = Toast.makeText(this, getString(R.string.toast_image_not_saved), Toast.LENGTH_LONG);
+            toast.show();
+            return;
+        }
+        Uri uri = Uri.parse(path);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -248,8 +255,7 @@ public class GalleryActivitySuperHeroWallSuperHeroWallVV extends InterstitialLoa
         String fname = "Image-"+ n +".jpg";
         File file = new File (myDir, fname);
         if (file.exists ()) file.delete ();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
@@ -258,6 +264,8 @@ public class GalleryActivitySuperHeroWallSuperHeroWallVV extends InterstitialLoa
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast toast = Toast.makeText(this, getString(R.string.toast_image_not_saved), Toast.LENGTH_LONG);
+            toast.show();
         }
     }
 
@@ -393,11 +401,17 @@ public class GalleryActivitySuperHeroWallSuperHeroWallVV extends InterstitialLoa
 
     /**
      * Offers the current image through ACTION_ATTACH_DATA. Like sharing, it inserts a new media
-     * store entry on every call.
+     * store entry on every call, and offers nothing when no entry could be made.
      */
     public void setWallpaper(View view) {
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
-                mBitmap, "title", null));
+        String path = MediaStore.Images.Media.insertImage(this.getContentResolver(),
+                mBitmap, "title", null);
+        if (path == null) {
+            Toast toast = Toast.makeText(this, getString(R.string.toast_image_not_saved), Toast.LENGTH_LONG);
+            toast.show();
+            return;
+        }
+        Uri uri = Uri.parse(path);
         Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
