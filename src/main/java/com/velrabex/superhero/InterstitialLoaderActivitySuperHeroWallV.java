@@ -33,8 +33,8 @@ public class InterstitialLoaderActivitySuperHeroWallV extends AppCompatActivity 
         }
     }
 
-    protected void loadInter(Config mConfig) {
-        String[] inter_used_ads = mConfig.Interstital_UsedAds.split(",");
+    protected void loadInter(Config config) {
+        String[] inter_used_ads = config.Interstital_UsedAds.split(",");
         // The stored "inter_rotation" counter modulo the list length picks the network. For
         // example, "Admob,Facebook,Unity" with counter 4 gives index 1, Facebook. Entries are
         // compared untrimmed, so " Admob" matches no branch.
@@ -42,13 +42,13 @@ public class InterstitialLoaderActivitySuperHeroWallV extends AppCompatActivity 
 
         // Names match case-insensitively. A name with no branch here preloads nothing.
         if(mInter.equalsIgnoreCase("Admob")){
-            loadAdmobInter(mConfig.Admob_InterId);
+            loadAdmobInter(config.Admob_InterId);
         }
         else if(mInter.equalsIgnoreCase("Facebook")){
-            loadFacebookInter(mConfig.Fb_InterId);
+            loadFacebookInter(config.Fb_InterId);
         }
         else if(mInter.equalsIgnoreCase("Unity")){
-            loadUnityInter(mConfig.UnityAds_Id);
+            loadUnityInter(config.UnityAds_Id);
         }
     }
 
@@ -99,10 +99,10 @@ public class InterstitialLoaderActivitySuperHeroWallV extends AppCompatActivity 
     }
 
     private void incrementInterCounter() {
-        int mInterRotation = PreferenceManager.getDefaultSharedPreferences(InterstitialLoaderActivitySuperHeroWallV.this).getInt("inter_rotation", 0);
+        int interRotation = PreferenceManager.getDefaultSharedPreferences(InterstitialLoaderActivitySuperHeroWallV.this).getInt("inter_rotation", 0);
         PreferenceManager.getDefaultSharedPreferences(InterstitialLoaderActivitySuperHeroWallV.this)
                 .edit()
-                .putInt("inter_rotation",mInterRotation+1)
+                .putInt("inter_rotation",interRotation+1)
                 .apply();
     }
 

@@ -26,7 +26,7 @@ public class MainActivitySuperHeroWallV extends InterstitialLoaderActivitySuperH
     @BindView(R.id.crossPromotionGridView)
     GridView mCrossPromotionGridView;
 
-    private String mGoolePlayUrl;
+    private String mGooglePlayUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class MainActivitySuperHeroWallV extends InterstitialLoaderActivitySuperH
 
         // Registered here and removed in onDestroy, so a destroyed activity is not notified.
         NotifyHelper.getInstance().addObserver(this);
-        mGoolePlayUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        mGooglePlayUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         // The superclass onCreate leaves mConfig null if no config has been fetched yet. In that
         // case update fills it in later.
@@ -64,13 +64,13 @@ public class MainActivitySuperHeroWallV extends InterstitialLoaderActivitySuperH
      */
     @Override
     public void update(Observable observable, Object data) {
-        final NotifyHelper.NotifyEvent mEvent = (NotifyHelper.NotifyEvent) data;
+        final NotifyHelper.NotifyEvent event = (NotifyHelper.NotifyEvent) data;
 
-        switch (mEvent.action) {
+        switch (event.action) {
             case "com.ascendik.screenfilterlibrary.util.CONFIG_FETCHED":
                 // Replaces the config and reruns both steps that onCreate skips when the config is
                 // null.
-                mConfig = (Config)mEvent.data;
+                mConfig = (Config)event.data;
                 if(mConfig.CrossPromote.ShowCrossPromote){
                     showCrossPromote(mConfig.CrossPromote.AppDetail);
                 }
@@ -79,10 +79,10 @@ public class MainActivitySuperHeroWallV extends InterstitialLoaderActivitySuperH
         }
     }
 
-    private void showCrossPromote(final List<AppDetailItem> mAppDetail) {
+    private void showCrossPromote(final List<AppDetailItem> appDetail) {
         // A null list leaves the cross-promotion layout at its layout-defined visibility.
-        if (mAppDetail != null) {
-            mCrossPromotionGridView.setAdapter(new CrossPromotionImageAdapterSuperHeroWallV(getApplicationContext(), mAppDetail));
+        if (appDetail != null) {
+            mCrossPromotionGridView.setAdapter(new CrossPromotionImageAdapterSuperHeroWallV(getApplicationContext(), appDetail));
             mCrossPromotionLayout.setVisibility(View.VISIBLE);
 
             mCrossPromotionGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -97,7 +97,7 @@ public class MainActivitySuperHeroWallV extends InterstitialLoaderActivitySuperH
     }
 
     public void openRateOnGooglePlay(View view) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mGoolePlayUrl)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mGooglePlayUrl)));
     }
 
     public void startGallery(View view) {
