@@ -139,7 +139,7 @@ public class GalleryActivitySuperHeroWallSuperHeroWallVV extends InterstitialLoa
      * Banner_UsedAds is matched case-insensitively; any other value shows no banner.
      */
     private void initBanner(Config config) {
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         // Hidden first, so it becomes visible only when "Startapp" is chosen.
         startAppBanner.hideBanner();
         if (config.Banner_UsedAds.equalsIgnoreCase("Admob")) {

@@ -32,10 +32,10 @@ public class UnlockDialogSuperHeroWallV extends AppCompatDialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View dialog = inflater.inflate(R.layout.dialog_unlock, null);
-        Button positiveButton = (Button) dialog.findViewById(R.id.button_positive);
+        Button positiveButton = dialog.findViewById(R.id.button_positive);
         positiveButton.setOnClickListener(new PositiveButtonListener());
 
-        Button negativeButton = (Button) dialog.findViewById(R.id.button_negative);
+        Button negativeButton = dialog.findViewById(R.id.button_negative);
         negativeButton.setOnClickListener(new NegativeButtonListener());
 
         // Once an email has been submitted, the email route is hidden. INVISIBLE keeps its space
@@ -44,7 +44,7 @@ public class UnlockDialogSuperHeroWallV extends AppCompatDialogFragment {
             negativeButton.setVisibility(View.INVISIBLE);
         }
 
-        mEmailEditText = (EditText) dialog.findViewById(R.id.email);
+        mEmailEditText = dialog.findViewById(R.id.email);
 
         return new AlertDialog.Builder(getActivity())
                 .setView(dialog)
