@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-/** Jobs 6 to 14: the gallery as the home screen opens it, with the served config. */
+/** The gallery as the home screen opens it, with the served config. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 1 to 5: config at start, home screen, rate, open the gallery, interstitials. */
+/** Config at start, home screen, rate, open the gallery, interstitials. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends AppTestBase {
 
